@@ -1,0 +1,5 @@
+package com.ZalreTec.SplitCameraPhotoMirror.utility;
+
+public interface ICCallBack {
+    void onClick(int position);
+}
