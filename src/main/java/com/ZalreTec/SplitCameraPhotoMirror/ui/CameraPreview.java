@@ -15,14 +15,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Camera preview with a capture button: the first picture is photo 1, the second photo 2, and
- * then EditFrag opens with both paths.
+ * Each capture takes a photo: the first is photo 1, the second photo 2, then EditFrag opens.
  */
 public class CameraPreview extends BaseActivity implements SurfaceHolder.Callback, Camera.PictureCallback {
 
-    /**
-     * Set by EditFrag on Back, so that this screen starts a fresh pair when it resumes.
-     */
+    /** Set by EditFrag on Back: a fresh pair starts on resume. */
     public static boolean checkback;
     Camera camera;
     SurfaceHolder holder;

@@ -30,33 +30,19 @@ public class ImageUtility {
      */
     public Bitmap checkExifAndManageRotation(String path) {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
-        int degrees = 0;
+        int orientation = ExifInterface.ORIENTATION_NORMAL;
         try {
-            switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    degrees = 90;
-                    break;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    degrees = 180;
-                    break;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    degrees = 270;
-                    break;
-            }
+            orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, orientation);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (degrees == 0) {
-            return bitmap;
-        }
         Matrix matrix = new Matrix();
-        matrix.postRotate(degrees);
+        matrix.postRotate(orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
+                : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
+                : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
-    /**
-     * Draws the view, as it is laid out, into a bitmap of its size.
-     */
     public Bitmap loadBitmapFromView(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
@@ -83,9 +69,6 @@ public class ImageUtility {
         }
     }
 
-    /**
-     * Has the media scanner add the saved picture to the gallery.
-     */
     public void updateGallery(Context context, String path) {
         MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
     }

@@ -17,20 +17,18 @@ public class PermissionsUtility {
         return instance;
     }
 
-    /**
-     * True when the camera may be used; otherwise asks for it with request code 101.
-     */
     public boolean checkCameraPermission(Activity activity) {
         return checkPermission(activity, Manifest.permission.CAMERA, 101);
     }
 
-    /**
-     * True when pictures may be written; otherwise asks for it with request code 102.
-     */
     public boolean checkStoragePermission(Activity activity) {
         return checkPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, 102);
     }
 
+    /**
+     * True when the permission is granted; otherwise asks for it with the request code that
+     * SplashScreen answers.
+     */
     private boolean checkPermission(Activity activity, String permission, int requestCode) {
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             return true;

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,7 +37,9 @@ public class SplashScreenTest {
             info.packageName = "com.google.android.gms";
             shadowOf(app.getPackageManager()).installPackage(info);
         }
-        SplashScreen splash = Robolectric.setupActivity(SplashScreen.class);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashScreen.class.getName(), launch.getComponent().getClassName());
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         return splash;
     }
@@ -61,8 +62,8 @@ public class SplashScreenTest {
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(splash).internalCallDispatchActivityResult("@android:requestPermissions:", 101, Activity.RESULT_OK, denial);
         shadowOf(Looper.getMainLooper()).idle();
-        TextView text = splash.findViewById(android.support.design.R.id.snackbar_text);
-        assertEquals("Please give Permission to access.", text.getText().toString());
+        assertEquals("Please give Permission to access.",
+                ((TextView) splash.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
         ShadowActivity.PermissionsRequest again = shadowOf(splash).getLastRequestedPermission();
         assertNotSame(request, again);
         assertEquals(101, again.requestCode);
