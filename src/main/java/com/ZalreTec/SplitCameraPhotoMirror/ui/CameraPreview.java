@@ -22,15 +22,13 @@ public class CameraPreview extends BaseActivity implements SurfaceHolder.Callbac
     /** Set by EditFrag on Back: a fresh pair starts on resume. */
     public static boolean checkback;
     Camera camera;
-    SurfaceHolder holder;
     String pathphoto1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.camera_preview);
-        holder = ((SurfaceView) findViewById(R.id.surface)).getHolder();
-        holder.addCallback(this);
+        ((SurfaceView) findViewById(R.id.surface)).getHolder().addCallback(this);
         findViewById(R.id.capture).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
