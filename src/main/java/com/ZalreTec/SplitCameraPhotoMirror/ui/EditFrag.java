@@ -211,6 +211,7 @@ public class EditFrag extends AppCompatActivity{
         GPUImage image2, image1;
         BeforeAfterSlider slider;
         int position;
+        boolean failed;
 
         public filterapply(int position, ProgressBar progressBar, GPUImage image2, GPUImage image1, BeforeAfterSlider slider) {
 
@@ -259,6 +260,7 @@ public class EditFrag extends AppCompatActivity{
 
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    failed = true;
                 }
             }
 
@@ -275,7 +277,9 @@ public class EditFrag extends AppCompatActivity{
             progressBar.setVisibility(View.GONE);
             slider.setBeforeImage(new BitmapDrawable(getResources(), b11));
             slider.setAfterImage(new BitmapDrawable(getResources(), b22));
-
+            if (failed) {
+                Toast.makeText(EditFrag.this, R.string.filter_failed, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -286,9 +290,11 @@ public class EditFrag extends AppCompatActivity{
     public void onDoneClick() {
 
         if (b1 != null && b2 != null) {
-            // The thumb is made transparent first so it does not appear in the captured image.
+            // The thumb is made transparent first so it does not appear in the captured image,
+            // and is put back once the capture is taken.
             slider.setSliderThumb(new ColorDrawable(Color.TRANSPARENT));
             final Bitmap bitmap = imageUtility.loadBitmapFromView(slider);
+            slider.setSliderThumb(getResources().getDrawable(R.mipmap.white_circle));
             final String path = imageUtility.saveBitmap(bitmap, null);
             // The capture is only needed until it is written, so it is freed right away.
             bitmap.recycle();

@@ -20,10 +20,7 @@ public class SubActivity extends BaseActivity {
     private String tag;
     Toolbar toolbar;
     AdView adView;
-    /**
-     * Static, so every new SubActivity replaces the ad held by earlier instances.
-     */
-    static InterstitialAd interstitial;
+    InterstitialAd interstitial;
     boolean connected = false;
 
     @Override
