@@ -119,7 +119,7 @@ public class EditFrag extends AppCompatActivity{
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.editfrag);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("TEST_DEVICE_ID_PLACEHOLDER")
                 .addTestDevice("INSERT_YOUR_TEST_DEVICE_ID_HERE")
@@ -146,16 +146,16 @@ public class EditFrag extends AppCompatActivity{
                 // filter runs.
                 b11 = b1.copy(b1.getConfig(), true);
                 b22 = b2.copy(b2.getConfig(), true);
-                horbitmap = (LinearLayout) EditFrag.this.findViewById(R.id.horbitmap);
-                verbitmap = (LinearLayout) EditFrag.this.findViewById(R.id.verbitmap);
-                slider = (BeforeAfterSlider) EditFrag.this.findViewById(R.id.mySlider);
-                filter = (RecyclerView) EditFrag.this.findViewById(R.id.filterrecycle);
-                h1 = (ImageView) EditFrag.this.findViewById(R.id.h1);
-                h2 = (ImageView) EditFrag.this.findViewById(R.id.h2);
-                v1 = (ImageView) EditFrag.this.findViewById(R.id.v1);
-                v2 = (ImageView) EditFrag.this.findViewById(R.id.v2);
-                save = (ImageView) EditFrag.this.findViewById(R.id.save);
-                progressBar = (ProgressBar) EditFrag.this.findViewById(R.id.progressBar);
+                horbitmap = findViewById(R.id.horbitmap);
+                verbitmap = findViewById(R.id.verbitmap);
+                slider = findViewById(R.id.mySlider);
+                filter = findViewById(R.id.filterrecycle);
+                h1 = findViewById(R.id.h1);
+                h2 = findViewById(R.id.h2);
+                v1 = findViewById(R.id.v1);
+                v2 = findViewById(R.id.v2);
+                save = findViewById(R.id.save);
+                progressBar = findViewById(R.id.progressBar);
                 imageUtility = ImageUtility.getInstance();
                 appUtilityMethods = AppUtilityMethods.getInstance();
                 DisplayMetrics metrics = new DisplayMetrics();
@@ -182,7 +182,7 @@ public class EditFrag extends AppCompatActivity{
                 image1 = new GPUImage(EditFrag.this);
                 LinearLayoutManager mgr = new LinearLayoutManager(EditFrag.this, LinearLayoutManager.HORIZONTAL, false);
                 filter.setLayoutManager(mgr);
-                slider.setSliderThumb((getResources().getDrawable(R.mipmap.white_circle)));
+                slider.setSliderThumb(getResources().getDrawable(R.mipmap.white_circle));
                 mfilter = new RecyclerFilter(EditFrag.this, TITLESfilter, imagefilter, new ICCallBack() {
                     @Override
                     public void onClick(int position) {

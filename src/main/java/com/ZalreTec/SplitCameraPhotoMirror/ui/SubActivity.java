@@ -28,7 +28,7 @@ public class SubActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sub);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The toolbar is installed as the action bar but kept hidden.
         getSupportActionBar().hide();
@@ -39,7 +39,7 @@ public class SubActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         replaceFragment(tag, null, bundle);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("TEST_DEVICE_ID_PLACEHOLDER")
                 .addTestDevice("INSERT_YOUR_TEST_DEVICE_ID_HERE")
                 .build();
