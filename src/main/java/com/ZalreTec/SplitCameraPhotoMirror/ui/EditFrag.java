@@ -234,8 +234,7 @@ public class EditFrag extends AppCompatActivity{
             // the current b11 and b22.
             if (b1 != null && b2 != null) {
                 try {
-                    InstaFilter instaFilter = null;
-                    instaFilter = FilterHelper.getFilter(EditFrag.this, position);
+                    InstaFilter instaFilter = FilterHelper.getFilter(EditFrag.this, position);
                     // Filtering always starts from a fresh copy of the original, so filters
                     // replace each other instead of stacking.
                     image2.setImage(b1.copy(b1.getConfig(), false));
@@ -249,8 +248,7 @@ public class EditFrag extends AppCompatActivity{
                     // Adds one second to every filter run.
                     Thread.sleep(1000);
 
-                    InstaFilter instaFilter1 = null;
-                    instaFilter1 = FilterHelper.getFilter(EditFrag.this, position);
+                    InstaFilter instaFilter1 = FilterHelper.getFilter(EditFrag.this, position);
                     image1.setImage(b2.copy(b2.getConfig(), false));
                     if (instaFilter != null) {
                         image1.setFilter(instaFilter1);
