@@ -7,7 +7,7 @@ import org.insta.InstaFilter;
 public class FilterHelper {
 
     /**
-     * One look per filter position, in EditFrag's TITLESfilter order: saturation, then the red,
+     * One look per filter position, in EditFrag's filterTitles order: saturation, then the red,
      * green and blue gains. Normal (position 0) changes nothing.
      */
     private static final float[][] LOOKS = {

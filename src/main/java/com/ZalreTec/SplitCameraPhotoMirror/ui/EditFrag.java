@@ -42,10 +42,10 @@ public class EditFrag extends AppCompatActivity{
 
 
     /**
-     * Filter titles, one per list entry; the tapped position indexes this array, imagefilter and
+     * Filter titles, one per list entry; the tapped position indexes this array, filterThumbnails and
      * FilterHelper.getFilter alike, so all three must keep the same length and order (18 entries).
      */
-    private final int[] TITLESfilter = new int[]{
+    private final int[] filterTitles = new int[]{
             R.string.filter_normal,
             R.string.filter_amaro,
             R.string.filter_rise,
@@ -67,9 +67,9 @@ public class EditFrag extends AppCompatActivity{
 
 
     /**
-     * Preview thumbnails, parallel to TITLESfilter: entry i is the thumbnail for title i.
+     * Preview thumbnails, parallel to filterTitles: entry i is the thumbnail for title i.
      */
-    private final int[] imagefilter = {
+    private final int[] filterThumbnails = {
             R.mipmap.filter0,
             R.mipmap.filter1,
             R.mipmap.filter2,
@@ -183,12 +183,12 @@ public class EditFrag extends AppCompatActivity{
                 LinearLayoutManager mgr = new LinearLayoutManager(EditFrag.this, LinearLayoutManager.HORIZONTAL, false);
                 filter.setLayoutManager(mgr);
                 slider.setSliderThumb(getResources().getDrawable(R.mipmap.white_circle));
-                mfilter = new RecyclerFilter(EditFrag.this, TITLESfilter, imagefilter, new ICCallBack() {
+                mfilter = new RecyclerFilter(EditFrag.this, filterTitles, filterThumbnails, new ICCallBack() {
                     @Override
                     public void onClick(int position) {
                         // Each tap starts a new task; AsyncTask.execute runs tasks one after
                         // another, so rapid taps queue rather than overlap.
-                        filterapply fa = new filterapply(position, progressBar, image2, image1, slider);
+                        FilterApplyTask fa = new FilterApplyTask(position, progressBar, image2, image1, slider);
                         fa.execute();
                     }
                 });
@@ -206,14 +206,14 @@ public class EditFrag extends AppCompatActivity{
      * Applies one filter to both originals off the main thread, then shows the two results in the
      * slider.
      */
-    private class filterapply extends AsyncTask<Void, Void, Void> {
+    private class FilterApplyTask extends AsyncTask<Void, Void, Void> {
         ProgressBar progressBar;
         GPUImage image2, image1;
         BeforeAfterSlider slider;
         int position;
         boolean failed;
 
-        public filterapply(int position, ProgressBar progressBar, GPUImage image2, GPUImage image1, BeforeAfterSlider slider) {
+        public FilterApplyTask(int position, ProgressBar progressBar, GPUImage image2, GPUImage image1, BeforeAfterSlider slider) {
 
             this.position = position;
             this.progressBar = progressBar;
