@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' result codes, which no registry serves.
+// Stand-in for Google Play services' result codes, for the availability check's stand-in.
 package com.google.android.gms.common;
 
 public class ConnectionResult {

@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' availability check, which no registry serves: SUCCESS when
-// the package com.google.android.gms is installed on the device, else SERVICE_MISSING.
+// Stand-in for Google Play services' availability check, which trusts only the device's signed
+// Play services app: SUCCESS when the package com.google.android.gms is installed, else SERVICE_MISSING.
 package com.google.android.gms.common;
 
 import android.app.Activity;
